@@ -2632,21 +2632,31 @@ public class Iceberg extends Applet implements Runnable {
 
   public void decodePositions(String s) {
     // Reads the layout written by encodePositions, 9 characters per row with the ninth being the
-    // newline; square (2, 1), for example, is character 11. Only the tile grid is restored.
+    // newline; square (2, 1), for example, is character 11. A '+' puts the penguin back on that
+    // square, on a piece of iceberg 'a', as init(int) does.
     for (int y = 0; y < VERTICAL_TILES; y++) {
       for (int x = 0; x < HORIZONTAL_TILES; x++) {
         tile[x][y] = s.charAt(x + y * (HORIZONTAL_TILES + 1));
+        if (tile[x][y] == PENGUIN_TILE) {
+          penguinX = x;
+          penguinY = y;
+          tile[x][y] = FIRST_ICEBERG_TILE;
+        }
       }
     }
   }
 
   public String encodePositions() {
-    // Eight rows of eight tile characters, each followed by a newline: 72 characters. solve uses
-    // this string as the position key.
+    // Eight rows of eight tile characters, each followed by a newline: 72 characters, with the
+    // penguin's square written as '+'. solve uses this string as the position key.
     String producedResult = "";
     for (int y = 0; y < VERTICAL_TILES; y++) {
       for (int x = 0; x < HORIZONTAL_TILES; x++) {
-        producedResult += (char)tile[x][y];
+        if (x == penguinX && y == penguinY) {
+          producedResult += (char)PENGUIN_TILE;
+        } else {
+          producedResult += (char)tile[x][y];
+        }
       }
       producedResult = producedResult + "\n";
     }

@@ -2,7 +2,9 @@ import static org.junit.Assert.*;
 
 import java.awt.*;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -160,7 +162,7 @@ public class IcebergTest {
     send(game, Event.MOUSE_DOWN, 300, 300);
     drag(6, 3, 1, 0);
     String won = game.encodePositions();
-    assertEquals('a', at(won, 7, 3));
+    assertEquals('+', at(won, 7, 3));
     assertEquals('a', at(won, 6, 3));
     assertTrue(statsBox(shot()));
     drag(1, 1, 0, 1);
@@ -229,6 +231,40 @@ public class IcebergTest {
     assertTrue(within(2000, panel::isVisible));
     send(game, Event.MOUSE_MOVE, 200, 100);
     assertTrue(within(2000, () -> !panel.isVisible()));
+  }
+
+  static String solved(Iceberg game, int level) {
+    game.init(level);
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed));
+    try {
+      game.solve();
+    } finally {
+      System.setOut(out);
+    }
+    return printed.toString();
+  }
+
+  @Test
+  public void solveFindsTheFewestPushes() {
+    assertTrue(solved(open(), 1).contains(" level 1 moves 17 "));
+    assertTrue(solved(game, 0).contains(" level 0 moves 1 "));
+  }
+
+  @Test
+  public void codecKeepsThePenguinAndRenamesIcebergs() {
+    open().init(0);
+    String start = game.encodePositions();
+    assertEquals('+', at(start, 6, 3));
+    drag(6, 3, 1, 0);
+    String won = game.encodePositions();
+    game.decodePositions(start);
+    assertEquals(start, game.encodePositions());
+    // Renamed in the order met, row by row; the penguin's square counts as 'a'.
+    assertEquals("-b  cdd--beec  --bf caa--bf c  --bf ggg-- hh   -", game.encodePositions2());
+    game.decodePositions(won);
+    assertEquals(won, game.encodePositions());
   }
 
   /** Run in a child JVM by exitEndsTheProgram: presses Exit, or ends with 3 if that returns. */

@@ -60,16 +60,15 @@ public class IcebergTest {
     return s;
   }
 
-  static Object field(Object o, String name) throws Exception {
+  static Field field(String name) throws Exception {
     Field f = Iceberg.class.getDeclaredField(name);
     f.setAccessible(true);
-    return f.get(o);
+    return f;
   }
 
   static <C extends Component> C find(Container c, Class<C> type, String label) {
     for (Component k : c.getComponents()) {
-      if (type.isInstance(k) && (label == null || label.equals(k instanceof Button
-          ? ((Button) k).getLabel() : ((Checkbox) k).getLabel()))) {
+      if (type.isInstance(k) && (label == null || label.equals(((Button) k).getLabel()))) {
         return type.cast(k);
       }
       if (k instanceof Container) {
@@ -146,13 +145,13 @@ public class IcebergTest {
     drag(2, 3, 0, -1); // 'b' into 'e'
     drag(3, 3, 1, 0); // a press on water
     assertEquals(start, game.encodePositions());
-    assertEquals(0, field(game, "moves"));
+    assertEquals(0, field("moves").get(game));
 
     drag(1, 1, 0, 1);
     String moved = game.encodePositions();
     assertEquals(' ', at(moved, 1, 1));
     assertEquals('d', at(moved, 1, 6));
-    assertEquals(1, field(game, "moves"));
+    assertEquals(1, field("moves").get(game));
   }
 
   @Test
@@ -168,9 +167,7 @@ public class IcebergTest {
     drag(1, 1, 0, 1);
     assertEquals(won, game.encodePositions());
 
-    Field winTime = Iceberg.class.getDeclaredField("winTime");
-    winTime.setAccessible(true);
-    winTime.setLong(game, System.currentTimeMillis() - 11000);
+    field("winTime").setLong(game, System.currentTimeMillis() - 11000);
     Choice levels = find(game, Choice.class, null);
     assertTrue(within(3000, () -> levels.getSelectedIndex() == 1));
   }
@@ -216,11 +213,11 @@ public class IcebergTest {
   public void statsShowTheMovesBoxAndCountOnlyPushes() throws Exception {
     open().init(0);
     assertFalse(statsBox(shot()));
-    find(game, Checkbox.class, "Stats").setState(true);
+    find(game, Checkbox.class, null).setState(true);
     drag(1, 1, 0, 1);
     drag(4, 5, 0, 1);
     assertTrue(statsBox(shot()));
-    assertEquals(1, field(game, "moves"));
+    assertEquals(1, field("moves").get(game));
   }
 
   @Test

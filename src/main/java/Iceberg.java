@@ -2332,10 +2332,11 @@ public class Iceberg extends Applet implements Runnable {
 
   private void pickIceberg(int x, int y) {
     // Pixels are turned into squares by integer division, so pixel (200, 130) is square (3, 2).
-    // The point must lie on the 512 x 512 board, because the result indexes tile directly.
+    // A press past the board, in a window larger than it, reads the clamped border square, which
+    // holds land or water during play, so nothing is picked.
     pickedX = x / TILE_SIZE;
     pickedY = y / TILE_SIZE;
-    pickedIceberg = tile[pickedX][pickedY];
+    pickedIceberg = getTile(pickedX, pickedY);
 
     if (pickedIceberg < FIRST_ICEBERG_TILE ||
         pickedIceberg > LAST_ICEBERG_TILE) {

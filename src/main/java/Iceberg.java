@@ -157,9 +157,13 @@ public class Iceberg extends Applet implements Runnable {
   // Other game state
   private int levelNumber;
   /**
-   * The animation thread stops only when this becomes STATUS_STOP.
+   * The animation thread stops when this becomes STATUS_STOP or start() replaces it.
    */
   private int gameStatus = STATUS_LOADING;
+  /**
+   * The thread start() made last; an older one leaves run on its next pass.
+   */
+  private Thread animationThread;
   /**
    * Successful one-square pushes since the level loaded.
    */
@@ -1358,18 +1362,19 @@ public class Iceberg extends Applet implements Runnable {
 
     // Start the animation thread
     Thread t = new Thread(this);
+    animationThread = t;
     t.start();
   }
 
   public void stop() {
     // run sees this on its next pass and returns, ending the animation thread. start() creates a
-    // new thread.
+    // new thread, and one that has not yet seen the stop ends anyway, as it is no longer current.
     gameStatus = STATUS_STOP;
   }
 
   public void run() {
-    // Each pass is one tick; the loop ends only after stop().
-    while (gameStatus != STATUS_STOP) {
+    // Each pass is one tick; the loop ends after stop() or once start() has made a newer thread.
+    while (gameStatus != STATUS_STOP && animationThread == Thread.currentThread()) {
       runSharks();
       runSnowflakes();
       gameCounter++;

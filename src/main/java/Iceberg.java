@@ -2356,8 +2356,8 @@ public class Iceberg extends Applet implements Runnable {
    * solve relies on the return value.
    */
   private boolean pushIceberg(int x, int y) {
-    // Nothing picked, nothing to push
-    if (pickedIceberg == INVALID_TILE) {
+    // Nothing picked, or the picked iceberg has drifted away, nothing to push
+    if (pickedIceberg == INVALID_TILE || tile[pickedX][pickedY] != pickedIceberg) {
       return false;
     }
 

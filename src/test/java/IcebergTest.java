@@ -152,6 +152,14 @@ public class IcebergTest {
     assertEquals(' ', at(moved, 1, 1));
     assertEquals('d', at(moved, 1, 6));
     assertEquals(1, field("moves").get(game));
+
+    // 'b' drifts out through the opening; dragging on in the same drag moves and counts nothing.
+    game.decodePositions("AAAAAAAA\nA+     A\nA      A\nA    bb \n"
+        + "A      A\nA      A\nA      A\nAAAAAAAA\n");
+    drag(6, 3, 1, 0);
+    send(game, Event.MOUSE_DRAG, 6 * T + T / 2, 3 * T + T / 2);
+    assertEquals(-1, game.encodePositions().indexOf('b'));
+    assertEquals(2, field("moves").get(game));
   }
 
   @Test

@@ -144,6 +144,8 @@ public class IcebergTest {
     drag(1, 1, 0, -1); // 'd' into land
     drag(2, 3, 0, -1); // 'b' into 'e'
     drag(3, 3, 1, 0); // a press on water
+    frame.setSize(700, 700);
+    drag(8, 1, -1, 0); // a press past the board, in a window enlarged beyond it
     assertEquals(start, game.encodePositions());
     assertEquals(0, field("moves").get(game));
 
@@ -294,17 +296,28 @@ public class IcebergTest {
     assertEquals(0, p.exitValue());
   }
 
+  /** The thread made by new Thread() that runs now and is not in known. */
+  static Thread animation(Set<Thread> known) {
+    Thread found = null;
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (!known.contains(t) && t.getName().startsWith("Thread-")) found = t;
+    }
+    assertNotNull(found);
+    return found;
+  }
+
   @Test
   public void stopEndsTheAnimationThread() throws Exception {
     Set<Thread> before = Thread.getAllStackTraces().keySet();
     open().start();
-    Thread animation = null;
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (!before.contains(t) && t.getName().startsWith("Thread-")) animation = t;
-    }
-    assertNotNull(animation);
+    Thread first = animation(before);
     game.stop();
-    animation.join(2000);
-    assertFalse(animation.isAlive());
+    game.start(); // straight after stop(), as on a page revisit
+    first.join(2000);
+    assertFalse(first.isAlive());
+    Thread second = animation(before);
+    game.stop();
+    second.join(2000);
+    assertFalse(second.isAlive());
   }
 }

@@ -1264,8 +1264,7 @@ public class Iceberg extends Applet implements Runnable {
     add(controlPanel, BorderLayout.NORTH);
 
     // Goes in the title panel on the left
-    Panel p1;
-    p1 = new Panel();
+    Panel p1 = new Panel();
     p1.setLayout(new BorderLayout());
     controlPanel.add(p1, BorderLayout.CENTER);
 
@@ -1361,9 +1360,8 @@ public class Iceberg extends Applet implements Runnable {
     gameStatus = STATUS_INTRO;
 
     // Start the animation thread
-    Thread t = new Thread(this);
-    animationThread = t;
-    t.start();
+    animationThread = new Thread(this);
+    animationThread.start();
   }
 
   public void stop() {
@@ -1420,7 +1418,7 @@ public class Iceberg extends Applet implements Runnable {
       try {
         // One tick per pass. Every counter-based delay (intro script, balloons, fin cycle,
         // bobbing) is measured in these ticks.
-        Thread.currentThread().sleep(100);
+        Thread.sleep(100);
       } catch (Exception e) {
         System.out.println(e);
       }
@@ -1931,7 +1929,7 @@ public class Iceberg extends Applet implements Runnable {
       } else {
         // Opaque blue at a random level from 0 to 254; for example randomNumber(0xff) = 200 gives
         // 0xff0000c8. About one pixel in a thousand is white and about one in a thousand cyan.
-        bits[i] = 0xff000000 | randomNumber(0xff) << 0;
+        bits[i] = 0xff000000 | randomNumber(0xff);
       }
     }
     // A single 64 x 64 texture is built, and every square starts from this same picture.
@@ -2720,7 +2718,6 @@ public class Iceberg extends Applet implements Runnable {
     viewed.put(penguinHome, penguinHome);
     Hashtable seed = new Hashtable();
     seed.put(penguinHome, penguinHome);
-    encodePositions2();
     String canonical = encodePositions2();
     int moveNumber = 0;
     // Each round adds one push; the search ends when a round finds no unseen position.

@@ -1967,9 +1967,9 @@ public class Iceberg extends Applet implements Runnable {
 
           // -1 marks a point not pinned by a neighbour; such points are placed at random further
           // down.
-          for (int x = 0; x < xroot.length; x++) {
-            xroot[x] = -1;
-            yroot[x] = -1;
+          for (int i = 0; i < xroot.length; i++) {
+            xroot[i] = -1;
+            yroot[i] = -1;
           }
 
           // Top
@@ -2653,18 +2653,18 @@ public class Iceberg extends Applet implements Runnable {
   public String encodePositions() {
     // Eight rows of eight tile characters, each followed by a newline: 72 characters, with the
     // penguin's square written as '+'. solve uses this string as the position key.
-    String producedResult = "";
+    String result = "";
     for (int y = 0; y < VERTICAL_TILES; y++) {
       for (int x = 0; x < HORIZONTAL_TILES; x++) {
         if (x == penguinX && y == penguinY) {
-          producedResult += (char)PENGUIN_TILE;
+          result += (char)PENGUIN_TILE;
         } else {
-          producedResult += (char)tile[x][y];
+          result += (char)tile[x][y];
         }
       }
-      producedResult = producedResult + "\n";
+      result = result + "\n";
     }
-    return producedResult;
+    return result;
   }
 
   //
@@ -2672,7 +2672,7 @@ public class Iceberg extends Applet implements Runnable {
   // on the screen - used for equality comparisons.
   //
   public String encodePositions2() {
-    String producedResult = "";
+    String result = "";
 
     // Indexed directly by character code. 'a' is preassigned, so the penguin's iceberg keeps its
     // name and the others are renamed from 'b'.
@@ -2684,22 +2684,22 @@ public class Iceberg extends Applet implements Runnable {
     // dashes, 48 characters.
     for (int y = 1; y < VERTICAL_TILES - 1; y++) {
       // dashes around each line just to make it easier to see the squares/lines
-      producedResult = producedResult + "-";
+      result = result + "-";
       for (int x = 1; x < HORIZONTAL_TILES - 1; x++) {
         if (tile[x][y] >= FIRST_ICEBERG_TILE && tile[x][y] <= LAST_ICEBERG_TILE) {
           // Example: an interior row " cc d " with 'a' not yet met becomes "- bb c -".
           if (assignedIdentifiers[tile[x][y]] == '\0') {
             assignedIdentifiers[tile[x][y]] = nextIdentifier++;
           }
-          producedResult += assignedIdentifiers[tile[x][y]];
+          result += assignedIdentifiers[tile[x][y]];
         } else {
-          producedResult += (char)tile[x][y];
+          result += (char)tile[x][y];
         }
       }
-      producedResult = producedResult + "-";
+      result = result + "-";
     }
 
-    return producedResult;
+    return result;
   }
 
   /**
@@ -2711,13 +2711,13 @@ public class Iceberg extends Applet implements Runnable {
     int win = -1;
     // Directions are right, left, down, up, as square offsets.
     int[][] delta = new int[][] {{+1, 0}, {-1, 0}, {0, +1}, {0, -1}};
-    String penguinHome = encodePositions();
+    String startPosition = encodePositions();
     // viewed maps each position seen to the position it was reached from. seed holds the positions
     // expanded this round; next collects the new ones for the following round.
     Hashtable viewed = new Hashtable();
-    viewed.put(penguinHome, penguinHome);
+    viewed.put(startPosition, startPosition);
     Hashtable seed = new Hashtable();
-    seed.put(penguinHome, penguinHome);
+    seed.put(startPosition, startPosition);
     String canonical = encodePositions2();
     int moveNumber = 0;
     // Each round adds one push; the search ends when a round finds no unseen position.
